@@ -357,7 +357,7 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 		// Only this hash case builds the scene. For others, state stays Setup and drawFrame
 		// returns every frame without drawing.
 		switch (service.getPackageName().hashCode()) {
-		case -723546010:
+		case -2125393513:
 			ViewportUtil.setVirtualSize(800, 480);
 
 			// The camera and batch are created once and reused; the viewport and projection are
