@@ -93,8 +93,9 @@ public class SpriteBatch {
 	 */
 	public void draw(Sprite sprite, float x, float y, float originX, float originY, float width, float height,
 			float scaleX, float scaleY, float degrees) {
-		float cos = (float) Math.cos(Math.toRadians(degrees));
-		float sin = (float) Math.sin(Math.toRadians(degrees));
+		double radians = Math.toRadians(degrees);
+		float cos = (float) Math.cos(radians);
+		float sin = (float) Math.sin(radians);
 		float u = (float) sprite.x / sprite.texture.width;
 		float v = (float) sprite.y / sprite.texture.height;
 		float u2 = (float) (sprite.x + sprite.width) / sprite.texture.width;
