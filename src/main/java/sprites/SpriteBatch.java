@@ -65,6 +65,10 @@ public class SpriteBatch {
 		GLES20.glDisableVertexAttribArray(this.texCoordLocation);
 	}
 
+	public void dispose() {
+		GLES20.glDeleteProgram(this.program);
+	}
+
 	public void enableBlending() {
 		GLES20.glEnable(GLES20.GL_BLEND);
 	}

@@ -124,8 +124,11 @@ public class LiveWallpaperService extends WallpaperService {
 
 		@Override
 		public void onDestroy() {
-			EGL14.eglDestroyContext(this.display, this.context);
+			// The scene deletes its GL objects while their context is current.
+			EGL14.eglMakeCurrent(this.display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, this.context);
 			this.renderer.onDispose();
+			EGL14.eglMakeCurrent(this.display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+			EGL14.eglDestroyContext(this.display, this.context);
 			super.onDestroy();
 		}
 	}

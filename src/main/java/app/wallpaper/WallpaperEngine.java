@@ -479,7 +479,17 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 
 	@Override
 	public void onDispose() {
-
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+		}
+		if (particleEffect != null) {
+			particleEffect.dispose();
+		}
+		if (atlas.backgroundTexture != null) {
+			atlas.backgroundTexture.dispose();
+			atlas.assetsTexture.dispose();
+		}
 	}
 
 	@Override

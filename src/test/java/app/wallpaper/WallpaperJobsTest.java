@@ -107,6 +107,11 @@ public class WallpaperJobsTest {
 		x = scene.clouds[0].location.x;
 		frames(2);
 		assertEquals(x, scene.clouds[0].location.x, 0);
+
+		engine.onSurfaceDestroyed(HOLDER);
+		engine.onDestroy();
+		settings().putString("speed", "3").commit();
+		assertEquals("a destroyed engine no longer hears the settings", 1, scene.speed, 0);
 	}
 
 	@Test
