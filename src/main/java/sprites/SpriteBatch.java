@@ -37,8 +37,8 @@ public class SpriteBatch {
 
 	public SpriteBatch() {
 		this.program = GLES20.glCreateProgram();
-		GLES20.glAttachShader(this.program, compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
-		GLES20.glAttachShader(this.program, compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
+		attach(this.program, GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+		attach(this.program, GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
 		GLES20.glLinkProgram(this.program);
 		this.positionLocation = GLES20.glGetAttribLocation(this.program, "a_position");
 		this.texCoordLocation = GLES20.glGetAttribLocation(this.program, "a_texCoord");
@@ -46,11 +46,13 @@ public class SpriteBatch {
 		this.colorLocation = GLES20.glGetUniformLocation(this.program, "u_color");
 	}
 
-	private static int compile(int type, String source) {
+	/** The shader is flagged for deletion once attached, so deleting the program frees it too. */
+	private static void attach(int program, int type, String source) {
 		int shader = GLES20.glCreateShader(type);
 		GLES20.glShaderSource(shader, source);
 		GLES20.glCompileShader(shader);
-		return shader;
+		GLES20.glAttachShader(program, shader);
+		GLES20.glDeleteShader(shader);
 	}
 
 	public void begin() {
