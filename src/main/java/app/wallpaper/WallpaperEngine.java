@@ -1,5 +1,6 @@
 package app.wallpaper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.opengl.GLES32;
@@ -88,7 +89,7 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 
 	public WallpaperEngine(WallpaperService service) {
 		this.service = service;
-		preferences = service.getSharedPreferences("settings", 0);
+		preferences = service.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -329,7 +330,7 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 		boolean landscape = ViewportUtil.landscape;
 
 		ViewportUtil.setVirtualSize(800, 480);
-		WindowManager windowService = (WindowManager) service.getApplication().getSystemService("window");
+		WindowManager windowService = (WindowManager) service.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		ViewportUtil.setRotation(windowService.getDefaultDisplay().getOrientation());
 		ViewportUtil.setLandscape(service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 

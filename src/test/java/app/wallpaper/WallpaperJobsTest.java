@@ -80,7 +80,7 @@ public class WallpaperJobsTest {
 	}
 
 	static SharedPreferences.Editor settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit();
+		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
 	}
 
 	static Object system(String name) {
