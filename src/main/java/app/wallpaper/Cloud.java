@@ -28,7 +28,7 @@ public class Cloud extends Actor {
 	 */
 	public void wrapAround() {
 		if (this.location.x < -this.bounds.width - 32) {
-			this.location.x = ViewportUtil.getWidth() + 0;
+			this.location.x = ViewportUtil.getWidth();
 			this.location.y = this.startPosition.y;
 			this.velocity.x = resetPosition.x;
 			this.velocity.y = resetPosition.y;

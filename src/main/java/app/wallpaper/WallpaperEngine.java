@@ -324,7 +324,6 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 	public final void checkSurfaceSize() {
 		// Any change in width, height or orientation, compared against values read before
 		// setVirtualSize, sends the engine back to Setup.
-		boolean changed = false;
 		int width = ViewportUtil.getWidth();
 		int height = ViewportUtil.getHeight();
 		boolean landscape = ViewportUtil.landscape;
@@ -335,9 +334,6 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 		ViewportUtil.setLandscape(service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
 		if (ViewportUtil.landscape != landscape || ViewportUtil.getWidth() != width || ViewportUtil.getHeight() != height) {
-			changed = true;
-		}
-		if (changed) {
 			state = EngineState.Setup;
 		}
 	}
@@ -434,9 +430,8 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 			// Speed is 20..60 px per second before cloudSpeed. It is also copied into
 			// resetPosition so wrapAround restores it.
 			float xVel = 20 + (r.nextFloat() * 40);
-			float yVel = 0;
 
-			this.clouds[i].velocity.set(xVel, yVel);
+			this.clouds[i].velocity.set(xVel, 0);
 
 			this.clouds[i].resetPosition.set(this.clouds[i].velocity);
 		}
