@@ -13,12 +13,12 @@ import sprites.Sprite;
  */
 public class SpriteAtlas {
 	public Sprite backgroundSprite;
-	public Sprite iconSprite;
+	public Sprite bubbleSprite;
 	public Sprite balloonSprite;
-	public Sprite tileSprite1;
-	public Sprite tileSprite2;
-	public Sprite tileSprite3;
-	public Sprite tileSprite4;
+	public Sprite cloudSprite1;
+	public Sprite cloudSprite2;
+	public Sprite cloudSprite3;
+	public Sprite cloudSprite4;
 	public Texture backgroundTexture;
 	public Texture assetsTexture;
 
@@ -48,7 +48,7 @@ public class SpriteAtlas {
 			highres = true;
 		}
 
-		TextureHandle balloonTexturePath;
+		TextureHandle assetsTexturePath;
 		TextureHandle backgroundTexturePath;
 
 		if (layout == 2) {
@@ -56,14 +56,14 @@ public class SpriteAtlas {
 				backgroundTexturePath = highres ? Gdx.files
 						.get("textures/background2h.jpg") : Gdx.files
 						.get("textures/background2l.jpg");
-				balloonTexturePath = highres ? Gdx.files
+				assetsTexturePath = highres ? Gdx.files
 						.get("textures/assets2h.png") : Gdx.files
 						.get("textures/assets2l.png");
 			} else {
 				backgroundTexturePath = highres ? Gdx.files
 						.get("textures/background4h.jpg") : Gdx.files
 						.get("textures/background4l.jpg");
-				balloonTexturePath = highres ? Gdx.files
+				assetsTexturePath = highres ? Gdx.files
 						.get("textures/assets2h.png") : Gdx.files
 						.get("textures/assets2l.png");
 			}
@@ -72,14 +72,14 @@ public class SpriteAtlas {
 				backgroundTexturePath = highres ? Gdx.files
 						.get("textures/background1h.jpg") : Gdx.files
 						.get("textures/background1l.jpg");
-				balloonTexturePath = highres ? Gdx.files
+				assetsTexturePath = highres ? Gdx.files
 						.get("textures/assets1h.png") : Gdx.files
 						.get("textures/assets1l.png");
 			} else {
 				backgroundTexturePath = highres ? Gdx.files
 						.get("textures/background3h.jpg") : Gdx.files
 						.get("textures/background3l.jpg");
-				balloonTexturePath = highres ? Gdx.files
+				assetsTexturePath = highres ? Gdx.files
 						.get("textures/assets1h.png") : Gdx.files
 						.get("textures/assets1l.png");
 			}
@@ -87,7 +87,7 @@ public class SpriteAtlas {
 
 		backgroundTexture = new Texture(new TextureData(backgroundTexturePath,
 				null, null, false, 4883));
-		assetsTexture = new Texture(new TextureData(balloonTexturePath, null,
+		assetsTexture = new Texture(new TextureData(assetsTexturePath, null,
 				null, false, 4448));
 
 		TextureHandle test = Gdx.files.get("textures/assets1h.png");
@@ -105,19 +105,19 @@ public class SpriteAtlas {
 		if (highres) {
 			backgroundSprite = new Sprite(backgroundTexture, 1, 1, 1022, 1022);
 			balloonSprite = new Sprite(assetsTexture, 139, 0, 373, 598);
-			iconSprite = new Sprite(assetsTexture, 108, 537, 30, 30);
-			tileSprite1 = new Sprite(assetsTexture, 122, 751, 138, 148);
-			tileSprite2 = new Sprite(assetsTexture, 289, 767, 172, 123);
-			tileSprite3 = new Sprite(assetsTexture, 122, 904, 128, 98);
-			tileSprite4 = new Sprite(assetsTexture, 266, 898, 215, 116);
+			bubbleSprite = new Sprite(assetsTexture, 108, 537, 30, 30);
+			cloudSprite1 = new Sprite(assetsTexture, 122, 751, 138, 148);
+			cloudSprite2 = new Sprite(assetsTexture, 289, 767, 172, 123);
+			cloudSprite3 = new Sprite(assetsTexture, 122, 904, 128, 98);
+			cloudSprite4 = new Sprite(assetsTexture, 266, 898, 215, 116);
 		} else {
 			backgroundSprite = new Sprite(backgroundTexture, 1, 1, 510, 510);
 			balloonSprite = new Sprite(assetsTexture, 69, 0, 187, 300);
-			iconSprite = new Sprite(assetsTexture, 54, 269, 15, 15);
-			tileSprite1 = new Sprite(assetsTexture, 61, 375, 69, 75);
-			tileSprite2 = new Sprite(assetsTexture, 144, 383, 86, 62);
-			tileSprite3 = new Sprite(assetsTexture, 62, 452, 63, 49);
-			tileSprite4 = new Sprite(assetsTexture, 133, 449, 108, 57);
+			bubbleSprite = new Sprite(assetsTexture, 54, 269, 15, 15);
+			cloudSprite1 = new Sprite(assetsTexture, 61, 375, 69, 75);
+			cloudSprite2 = new Sprite(assetsTexture, 144, 383, 86, 62);
+			cloudSprite3 = new Sprite(assetsTexture, 62, 452, 63, 49);
+			cloudSprite4 = new Sprite(assetsTexture, 133, 449, 108, 57);
 		}
 	}
 

@@ -286,7 +286,7 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 			this.bubbles[i].move(dt);
 			this.bubbles[i].updateFade(dt);
 
-			this.bubbles[i].draw(this.spriteBatch, atlas.iconSprite);
+			this.bubbles[i].draw(this.spriteBatch, atlas.bubbleSprite);
 		}
 		/** BUBBLES */
 
@@ -408,19 +408,19 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 		float startY = (ViewportUtil.getHeight() / 3.0f) * 2.0f;
 
 		this.clouds[0] = new Cloud(startX, startY, ViewportUtil.getWidth(), ViewportUtil.getHeight() / 3.0f);
-		this.clouds[0].sprite = atlas.tileSprite1;
+		this.clouds[0].sprite = atlas.cloudSprite1;
 
 		startX = r.nextFloat() * ViewportUtil.getWidth() - ViewportUtil.getWidth() / 3.0f;
 		startY = (ViewportUtil.getHeight() / 3.0f) * 2.0f;
 
 		this.clouds[1] = new Cloud(startX, startY, ViewportUtil.getWidth(), ViewportUtil.getHeight() / 3.0f);
-		this.clouds[1].sprite = atlas.tileSprite2;
+		this.clouds[1].sprite = atlas.cloudSprite2;
 
 		startX = r.nextFloat() * ViewportUtil.getWidth() - ViewportUtil.getWidth() / 3.0f;
 		startY = (ViewportUtil.getHeight() / 3.0f) * 2.0f;
 
 		this.clouds[2] = new Cloud(startX, startY, ViewportUtil.getWidth(), ViewportUtil.getHeight() / 3.0f);
-		this.clouds[2].sprite = atlas.tileSprite3;
+		this.clouds[2].sprite = atlas.cloudSprite3;
 
 		for (int i = 0; i < this.clouds.length; i++) {
 			this.clouds[i].startPosition.set(this.clouds[i].location);
