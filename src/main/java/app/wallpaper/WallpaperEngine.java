@@ -48,7 +48,7 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 	public Balloon balloon;
 
 	public float dt = 0;
-	public float t = 0;
+	public float cloudDt = 0;
 
 	public SpriteAtlas atlas = new SpriteAtlas();
 
@@ -225,8 +225,8 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 		/** CHECK FOR STATE CHANGE */
 
 		dt = Gdx.graphics.getDeltaTime() * speed;
-		// dt scales bubbles and particles by speed; t scales only the clouds by cloudSpeed.
-		t = Gdx.graphics.getDeltaTime() * cloudSpeed;
+		// dt scales bubbles and particles by speed; cloudDt scales only the clouds by cloudSpeed.
+		cloudDt = Gdx.graphics.getDeltaTime() * cloudSpeed;
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GLES32.GL_COLOR_BUFFER_BIT | GLES32.GL_DEPTH_BUFFER_BIT);
@@ -244,7 +244,7 @@ public class WallpaperEngine extends BaseWallpaperEngine implements
 		/** CLOUDS */
 		if (this.cloudsEnabled) {
 			for (int i = 0; i < this.clouds.length; i++) {
-				this.clouds[i].update(t);
+				this.clouds[i].update(cloudDt);
 				this.clouds[i].draw(this.spriteBatch);
 			}
 		}
