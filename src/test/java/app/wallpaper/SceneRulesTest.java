@@ -18,7 +18,7 @@ import backend.Gdx;
 import core.InputHandler;
 import core.ViewportUtil;
 
-/** The rules under the jobs: touch translation, bubble fade, sway and wrap, particle emission. */
+/** The rules the scene rests on: touch translation, bubble fade, sway and wrap, particle emission. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneRulesTest {
 

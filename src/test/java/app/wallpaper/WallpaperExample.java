@@ -1,9 +1,9 @@
 package app.wallpaper;
 
-import static app.wallpaper.WallpaperJobsTest.frames;
-import static app.wallpaper.WallpaperJobsTest.offsets;
-import static app.wallpaper.WallpaperJobsTest.start;
-import static app.wallpaper.WallpaperJobsTest.touch;
+import static app.wallpaper.WallpaperServiceTest.frames;
+import static app.wallpaper.WallpaperServiceTest.offsets;
+import static app.wallpaper.WallpaperServiceTest.start;
+import static app.wallpaper.WallpaperServiceTest.touch;
 
 import android.view.MotionEvent;
 

@@ -42,9 +42,9 @@ import core.ViewportUtil;
 import files.TextureHandle;
 import graphics.Texture.TextureFilter;
 
-/** One test a job, driven as the system drives the wallpaper service. */
+/** One test a feature, driven as the system drives the wallpaper service. */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperJobsTest {
+public class WallpaperServiceTest {
 	static final SurfaceHolder HOLDER = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
 			new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> null);
 
